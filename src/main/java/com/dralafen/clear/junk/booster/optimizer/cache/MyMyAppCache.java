@@ -1,0 +1,48 @@
+package com.dralafen.clear.junk.booster.optimizer.cache;
+
+/**
+ * -1 in size and order means not set.
+ */
+public class MyMyAppCache extends MyApp implements Comparable
+{
+    private long catchSize=-1;
+    private int order=-1;
+    public long getCacheSize() {
+        return catchSize;
+    }
+
+    public void setCacheSize(long catchSize) {
+        this.catchSize = catchSize;
+    }
+
+    /**
+     * A non-negative order sorts by descending order, otherwise by descending size. Only direct
+     * calls reach this overload; Comparable sorting uses compareTo(Object).
+     */
+    public int compareTo(MyMyAppCache object)
+    {
+        if(this.order >= 0)
+            return object.getOrder() - this.order;
+
+        return (int) (object.getCacheSize() - this.catchSize);
+    }
+
+    public long getDisplayedSize()
+    {
+        return catchSize;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    @Override
+    public int compareTo(Object o)
+    {
+        return 0;
+    }
+}
