@@ -102,6 +102,7 @@ public class TabFragment extends Fragment {
             LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
             this.rv.setLayoutManager(linearLayoutManager);
         }
+        this.iga = new ImageGridAdapter(getContext(), selectedItemList);
         this.rv.setAdapter(this.iga);
 
         floatingActionButton.setOnClickListener(new View.OnClickListener() {

@@ -240,7 +240,7 @@ public class MyStorageCleanerManager
                 for (File file : allFiles) {
                     if(file.isDirectory())
                     {
-                        getFilesWithExtension(file, extension);
+                        list.addAll(getFilesWithExtension(file, extension));
                     }
                     else if(extension == null || (file.getName().endsWith(extension)))
                     {
@@ -266,7 +266,7 @@ public class MyStorageCleanerManager
             for (File file : allFiles) {
                 if(file.isDirectory())
                 {
-                    getFilesWithExtension(file, extension);
+                    list.addAll(getFilesWithType(file, extension));
                 }
                 else
                 {
@@ -304,7 +304,7 @@ public class MyStorageCleanerManager
             for (File file : allFiles) {
                 if(file.isDirectory())
                 {
-                    getOthersTypeFiles(file);
+                    list.addAll(getOthersTypeFiles(file));
                 }
                 else
                 {
