@@ -57,26 +57,29 @@ public class Start {
         picture(new File(storage, "DCIM/Party.jpg"), Color.RED);
         write(new File(storage, "Movies/trip.mp4"), 2048);
         write(new File(storage, "Music/song.mp3"), 2048);
+        write(new File(launcherApp(APP, "Notes"), "notes.tmp"), 5 * 1024 * 1024);
+    }
 
+    /** Installs a launcher app and returns its cache folder, which it leaves for the caller to fill. */
+    public static File launcherApp(String packageName, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ApplicationInfo app = new ApplicationInfo();
-        app.packageName = APP;
-        app.nonLocalizedLabel = "Notes";
+        app.packageName = packageName;
+        app.nonLocalizedLabel = label;
         PackageInfo info = new PackageInfo();
-        info.packageName = APP;
+        info.packageName = packageName;
         info.applicationInfo = app;
         shadowOf(context.getPackageManager()).installPackage(info);
-        shadowOf(context.getPackageManager()).setApplicationIcon(APP, new ColorDrawable(Color.rgb(255, 193, 7)));
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.rgb(255, 193, 7)));
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = APP;
-        launcher.activityInfo.name = APP + ".NotesActivity";
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".LauncherActivity";
         launcher.activityInfo.applicationInfo = app;
-        launcher.nonLocalizedLabel = "Notes";
+        launcher.nonLocalizedLabel = label;
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
-        File dataDir = context.getExternalCacheDir().getParentFile().getParentFile();
-        write(new File(dataDir, APP + "/cache/notes.tmp"), 5 * 1024 * 1024);
+        return new File(context.getExternalCacheDir().getParentFile().getParentFile(), packageName + "/cache");
     }
 
     public static void picture(File file, int color) throws IOException {

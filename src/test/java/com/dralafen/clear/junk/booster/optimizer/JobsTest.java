@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.view.View;
@@ -102,7 +103,7 @@ public class JobsTest {
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("beach.jpg", ((CheckBox) row(rv, 0).itemView.findViewById(R.id.cbSelected)).getText().toString());
-        assertNotNull(((ImageView) row(rv, 0).itemView.findViewById(R.id.ivThumb)).getDrawable());
+        assertNotNull(((BitmapDrawable) ((ImageView) row(rv, 0).itemView.findViewById(R.id.ivThumb)).getDrawable()).getBitmap());
         assertEquals("Party.jpg", ((CheckBox) row(rv, 1).itemView.findViewById(R.id.cbSelected)).getText().toString());
 
         RecyclerView audio = browse(R.id.btnAudio).findViewById(R.id.rv);
