@@ -34,9 +34,6 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    /** Package of the seeded launcher app. */
-    public static final String APP = "com.example.notes";
-
     @Test
     public void start() throws IOException {
         seed();
@@ -49,15 +46,17 @@ public class Start {
         }
     }
 
-    /** Sets up the device: the media provider, the files and the launcher app with its cache. */
-    public static void seed() throws IOException {
+    /** Sets up the device: the media provider, the files and the launcher app; returns its cache folder. */
+    public static File seed() throws IOException {
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         File storage = Environment.getExternalStorageDirectory();
         picture(new File(storage, "DCIM/beach.jpg"), Color.BLUE);
         picture(new File(storage, "DCIM/Party.jpg"), Color.RED);
         write(new File(storage, "Movies/trip.mp4"), 2048);
         write(new File(storage, "Music/song.mp3"), 2048);
-        write(new File(launcherApp(APP, "Notes"), "notes.tmp"), 5 * 1024 * 1024);
+        File cache = launcherApp("com.example.notes", "Notes");
+        write(new File(cache, "notes.tmp"), 5 * 1024 * 1024);
+        return cache;
     }
 
     /** Installs a launcher app and returns its cache folder, which it leaves for the caller to fill. */

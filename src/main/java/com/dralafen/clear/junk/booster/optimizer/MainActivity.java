@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists every file on the external storage whose MIME type matches isFrom ("Image", "Video" or
@@ -24,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ArrayList<String> list = new ArrayList<>();
-        for (Object file : MyStorageCleanerManager.getFilesWithType(Environment.getExternalStorageDirectory(), isFrom.toLowerCase())) {
+        for (Object file : MyStorageCleanerManager.getFilesWithType(Environment.getExternalStorageDirectory(), isFrom.toLowerCase(Locale.ROOT))) {
             list.add(((File) file).getAbsolutePath());
         }
         ArrayList<String> tabs = new ArrayList<>();

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,9 +42,8 @@ public class JobsTest {
 
     @Before
     public void seed() throws Exception {
-        Start.seed();
+        cache = Start.seed();
         storage = Environment.getExternalStorageDirectory();
-        cache = new File(RuntimeEnvironment.getApplication().getExternalCacheDir().getParentFile().getParentFile(), Start.APP + "/cache");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
