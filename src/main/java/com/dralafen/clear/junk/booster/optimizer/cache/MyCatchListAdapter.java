@@ -83,11 +83,12 @@ public class MyCatchListAdapter extends RecyclerView.Adapter<MyCatchListAdapter.
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.txtAppName.setText(arrayList.get(position).getName());
         try {
-            // If the package is not found, the recycled row keeps whatever icon it showed before.
+            // If the package is not found, the row shows the default icon, not a recycled row's one.
             Drawable drawable=context.getPackageManager().getApplicationIcon(arrayList.get(position).getPackageName());
             holder.ivAppIcon.setImageDrawable(drawable);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            holder.ivAppIcon.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
         }
         // The size must be at least 1 or the conversion throws; computeAppsCacheSize only lists
         // sizes above 4096 bytes.

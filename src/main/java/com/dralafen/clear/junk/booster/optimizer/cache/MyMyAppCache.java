@@ -24,7 +24,7 @@ public class MyMyAppCache extends MyApp implements Comparable
         if(this.order >= 0)
             return object.getOrder() - this.order;
 
-        return (int) (object.getCacheSize() - this.catchSize);
+        return Long.compare(object.getCacheSize(), this.catchSize);
     }
 
     public long getDisplayedSize()
