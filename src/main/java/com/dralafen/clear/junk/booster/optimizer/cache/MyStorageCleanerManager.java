@@ -17,9 +17,9 @@ import java.util.List;
 public class MyStorageCleanerManager
 {
     /**
-     * Used as the minimum cache size, 4096 bytes, for an app to be listed.
+     * The minimum cache size, 4096 bytes, for an app to be listed.
      */
-    public static final long ACTION_SKIP_TO_QUEUE_ITEM = 0x00001000;
+    public static final long MIN_CACHE_SIZE = 0x00001000;
     public static final String EQUAL_TO_OPERATION = "=";
     public static final String BASE_TYPE_AUDIO = "audio";
 
@@ -74,22 +74,22 @@ public class MyStorageCleanerManager
 
         allInstalledApps = MyCleanerUtil.getInstalledAppsResolveInfo(context);
 
-        File pkg = context.getExternalCacheDir();
+        File dataDir = context.getExternalCacheDir();
 
-        if(pkg == null)
+        if(dataDir == null)
             return appCacheList;
 
         // getExternalCacheDir is <root>/Android/data/<own package>/cache, so two parents up is the
         // Android/data directory that holds every package's folder.
-        pkg = pkg.getParentFile().getParentFile();
+        dataDir = dataDir.getParentFile().getParentFile();
 
-        File[] allPkgs = pkg.listFiles();
+        File[] allPkgs = dataDir.listFiles();
 
         if(allInstalledApps == null || allPkgs == null)
             return appCacheList;
         for (ResolveInfo ri : allInstalledApps) {
 
-            if(pkg != null && ! isExcluded(ri.activityInfo.packageName))
+            if(dataDir != null && ! isExcluded(ri.activityInfo.packageName))
             {
                 MyMyAppCache appCacheEntry = new MyMyAppCache();
                 appCacheEntry.setName(ri.loadLabel(pm).toString() + " " + context.getString(R.string.cache));
@@ -101,11 +101,10 @@ public class MyStorageCleanerManager
                 // With no matching folder the size stays -1 and fails the threshold below.
                 for(File p : allPkgs) {
                     if(p.getName().equals(ri.activityInfo.packageName)) {
-                        // deleteFile only sums sizes here; it removes nothing.
-                        appCacheEntry.setCacheSize(deleteFile(new File(p.getAbsolutePath() + "/cache")));
+                        appCacheEntry.setCacheSize(getFolderSize(new File(p.getAbsolutePath() + "/cache")));
                     }
                 }
-                if(appCacheEntry.getCacheSize() > ACTION_SKIP_TO_QUEUE_ITEM)
+                if(appCacheEntry.getCacheSize() > MIN_CACHE_SIZE)
                     appCacheList.add(appCacheEntry);
             }
         }
@@ -135,14 +134,14 @@ public class MyStorageCleanerManager
         if(context == null || from == null || file == null)
             return;
 
-        File pkg = file.getParentFile().getParentFile();
+        File dataDir = file.getParentFile().getParentFile();
 
-        if(pkg == null)
+        if(dataDir == null)
             return;
 
         for(int i=0; i<from.size(); i++)
         {
-            deleteRecursive(new File(pkg.getAbsolutePath()+"/"+from.get(i)+"/cache"));
+            deleteRecursive(new File(dataDir.getAbsolutePath()+"/"+from.get(i)+"/cache"));
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -201,7 +200,7 @@ public class MyStorageCleanerManager
      * Sums sizes recursively; a directory adds its own length plus its contents. A null,
      * unreadable or non-directory argument gives 0.
      */
-    private static long deleteFile(File file)
+    private static long getFolderSize(File file)
     {
         long size = 0;
         if(file != null)
@@ -212,7 +211,7 @@ public class MyStorageCleanerManager
                 for(File item : allItems)
                 {
                     if(item.isDirectory())
-                        size += (item.length()+deleteFile(item));
+                        size += (item.length()+getFolderSize(item));
                     else
                         size += item.length();
                 }
@@ -257,7 +256,7 @@ public class MyStorageCleanerManager
      * "image/jpeg", which contains "image". Unknown types are skipped. rootDirectory must not be
      * null.
      */
-    public static List getFilesWithType(File rootDirectory, String extension)
+    public static List getFilesWithType(File rootDirectory, String type)
     {
         List list = new ArrayList();
 
@@ -266,7 +265,7 @@ public class MyStorageCleanerManager
             for (File file : allFiles) {
                 if(file.isDirectory())
                 {
-                    list.addAll(getFilesWithType(file, extension));
+                    list.addAll(getFilesWithType(file, type));
                 }
                 else
                 {
@@ -282,7 +281,7 @@ public class MyStorageCleanerManager
                         }
                         catch(Exception e) {}
 
-                        if(mimeType != null && mimeType.contains(extension))
+                        if(mimeType != null && mimeType.contains(type))
                             list.add(file);
                     }
                 }
