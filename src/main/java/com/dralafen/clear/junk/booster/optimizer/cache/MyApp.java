@@ -7,7 +7,7 @@ package com.dralafen.clear.junk.booster.optimizer.cache;
 abstract public class MyApp
 {
     private String strName;
-    private String strPakageName;
+    private String strPackageName;
     private boolean isChecked;
 
     public String getName() {
@@ -15,7 +15,7 @@ abstract public class MyApp
     }
 
     public String getPackageName() {
-        return strPakageName;
+        return strPackageName;
     }
 
     public void setChecked(boolean isChecked)
@@ -27,8 +27,8 @@ abstract public class MyApp
         this.strName = strName;
     }
 
-    public void setPkgName(String strPakageName) {
-        this.strPakageName = strPakageName;
+    public void setPkgName(String strPackageName) {
+        this.strPackageName = strPackageName;
     }
 
     @Override

@@ -5,14 +5,14 @@ package com.dralafen.clear.junk.booster.optimizer.cache;
  */
 public class MyMyAppCache extends MyApp implements Comparable
 {
-    private long catchSize=-1;
+    private long cacheSize=-1;
     private int order=-1;
     public long getCacheSize() {
-        return catchSize;
+        return cacheSize;
     }
 
-    public void setCacheSize(long catchSize) {
-        this.catchSize = catchSize;
+    public void setCacheSize(long cacheSize) {
+        this.cacheSize = cacheSize;
     }
 
     /**
@@ -24,12 +24,12 @@ public class MyMyAppCache extends MyApp implements Comparable
         if(this.order >= 0)
             return object.getOrder() - this.order;
 
-        return Long.compare(object.getCacheSize(), this.catchSize);
+        return Long.compare(object.getCacheSize(), this.cacheSize);
     }
 
     public long getDisplayedSize()
     {
-        return catchSize;
+        return cacheSize;
     }
 
     public int getOrder() {
