@@ -24,7 +24,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        rvCatchList = (RecyclerView) findViewById(R.id.rvCatchList);
+        rvCatchList = findViewById(R.id.rvCatchList);
         rvCatchList.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btnImages).setOnClickListener(v -> openFiles("Image"));
         findViewById(R.id.btnVideos).setOnClickListener(v -> openFiles("Video"));

@@ -81,8 +81,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            cbSelected = (CheckBox) itemView.findViewById(R.id.cbSelected);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            cbSelected = itemView.findViewById(R.id.cbSelected);
         }
     }
 }

@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         }
         ArrayList<String> tabs = new ArrayList<>();
         tabs.add(isFrom);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), tabs, list));
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
     }

@@ -70,8 +70,8 @@ public class TabFragment extends Fragment {
         this.position = getArguments().getInt("pos");
         selectedItemList = getArguments().getStringArrayList("selectedList");
         System.out.println("may list=="+selectedItemList.size());
-        this.sharedPreferences = getContext().getSharedPreferences("layout", 0);
-        this.rv = (RecyclerView) view.findViewById(R.id.rv);
+        this.sharedPreferences = getContext().getSharedPreferences("layout", Context.MODE_PRIVATE);
+        this.rv = view.findViewById(R.id.rv);
         // Orders by the file name after the last '/', e.g. ".../B.jpg" sorts after ".../a.jpg"
         // because case is ignored first. A path without '/' is compared whole, since lastIndexOf
         // gives -1.
@@ -91,7 +91,7 @@ public class TabFragment extends Fragment {
         };
         // Sorts in place the same list that deletions are later removed from.
         Collections.sort(selectedItemList, charComparator);
-        FloatingActionButton floatingActionButton = (FloatingActionButton) view.findViewById(R.id.btnDelete);
+        FloatingActionButton floatingActionButton = view.findViewById(R.id.btnDelete);
         // MainActivity.isFrom must be non-null; only "Video" and "Image" get the three-column
         // grid.
         if (MainActivity.isFrom.equals("Video") || MainActivity.isFrom.equals("Image")) {
@@ -148,8 +148,8 @@ public class TabFragment extends Fragment {
         Dialog myDialog=new Dialog(getContext());
         myDialog.setContentView(R.layout.delete_dialog);
         myDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnYes=(Button)myDialog.findViewById(R.id.btnYes);
-        Button btnNo=(Button)myDialog.findViewById(R.id.btnNo);
+        Button btnYes=myDialog.findViewById(R.id.btnYes);
+        Button btnNo=myDialog.findViewById(R.id.btnNo);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,6 @@ class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        ArrayList<String> img = new ArrayList<>();
         // The position is passed through, but every page gets the same list.
         return  TabFragment.getInstance(position, list);
     }

@@ -36,8 +36,7 @@ public class MyCatchListAdapter extends RecyclerView.Adapter<MyCatchListAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_catchlist, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -129,10 +128,10 @@ public class MyCatchListAdapter extends RecyclerView.Adapter<MyCatchListAdapter.
         Button btnClear;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAppIcon=(ImageView)itemView.findViewById(R.id.ivAppIcon);
-            txtAppName=(TextView)itemView.findViewById(R.id.txtPakage);
-            txtSize=(TextView)itemView.findViewById(R.id.txtSize);
-            btnClear=(Button) itemView.findViewById(R.id.btnClear);
+            ivAppIcon=itemView.findViewById(R.id.ivAppIcon);
+            txtAppName=itemView.findViewById(R.id.txtPakage);
+            txtSize=itemView.findViewById(R.id.txtSize);
+            btnClear=itemView.findViewById(R.id.btnClear);
         }
     }
 }
