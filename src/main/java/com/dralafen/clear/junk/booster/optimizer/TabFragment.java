@@ -51,15 +51,15 @@ public class TabFragment extends Fragment {
      * Position and list go into the arguments bundle so they are available again when the fragment
      * is re-created.
      */
-    public static Fragment getInstance(int pos, ArrayList<String> list_photo) {
-        System.out.println("selectedItemList==" + list_photo.size());
-        selectedItemList = list_photo;
+    public static Fragment getInstance(int pos, ArrayList<String> list) {
+        System.out.println("selectedItemList==" + list.size());
+        selectedItemList = list;
         Bundle bundle = new Bundle();
         bundle.putInt("pos", pos);
-        bundle.putStringArrayList("selectedList",list_photo);
-        TabFragment fragmentShowPhoto = new TabFragment();
-        fragmentShowPhoto.setArguments(bundle);
-        return fragmentShowPhoto;
+        bundle.putStringArrayList("selectedList",list);
+        TabFragment fragment = new TabFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -75,7 +75,7 @@ public class TabFragment extends Fragment {
         // Orders by the file name after the last '/', e.g. ".../B.jpg" sorts after ".../a.jpg"
         // because case is ignored first. A path without '/' is compared whole, since lastIndexOf
         // gives -1.
-        Comparator<String> charComparator = new Comparator<String>() {
+        Comparator<String> fileNameComparator = new Comparator<String>() {
             public int compare(String left, String right) {
                 // compare file names, ignoring case first
                 String s1 = left.substring(left.lastIndexOf('/') + 1);
@@ -90,7 +90,7 @@ public class TabFragment extends Fragment {
             }
         };
         // Sorts in place the same list that deletions are later removed from.
-        Collections.sort(selectedItemList, charComparator);
+        Collections.sort(selectedItemList, fileNameComparator);
         FloatingActionButton floatingActionButton = view.findViewById(R.id.btnDelete);
         // MainActivity.isFrom must be non-null; only "Video" and "Image" get the three-column
         // grid.

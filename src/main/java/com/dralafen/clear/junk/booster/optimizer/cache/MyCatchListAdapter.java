@@ -95,11 +95,11 @@ public class MyCatchListAdapter extends RecyclerView.Adapter<MyCatchListAdapter.
         holder.btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String>arrayList=new ArrayList<>();
+                ArrayList<String>packageNames=new ArrayList<>();
                 // Uses the position captured when the row was bound.
-                arrayList.add(MyCatchListAdapter.this.arrayList.get(position).getPackageName());
+                packageNames.add(arrayList.get(position).getPackageName());
                 // The context must be a HomeActivity; the refresh call that follows casts it.
-                MyStorageCleanerManager.cleanStorage(context,arrayList);
+                MyStorageCleanerManager.cleanStorage(context,packageNames);
                 ((HomeActivity)context).getCatchList();
             }
         });
