@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules that the jobs rest on. */
+/** The rules under the cache list, the Downloads clean and the file lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     Context context = RuntimeEnvironment.getApplication();

@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** One test a job, each started from HomeActivity on the device that Start seeds. */
+/** Works the app as a user would, starting from HomeActivity on the device that Start seeds. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class HomeActivityTest {
     File storage;
     File cache;
     HomeActivity home;
